@@ -66,8 +66,8 @@ public class GenerateMojo extends AbstractMojo {
 
       this.mavenProject.addCompileSourceRoot(genSourcesDir.toString());
       
-      MavenProjectHelper ph = new DefaultMavenProjectHelper();
-      ph.addResource(this.mavenProject, genSourcesDir.toString(), Collections.emptyList(), Arrays.asList("**/*.java"));
+      MavenProjectHelper projectHelper = new DefaultMavenProjectHelper();
+      projectHelper.addResource(this.mavenProject, genSourcesDir.toString(), Collections.emptyList(), Arrays.asList("**/*.java"));
 
     }
     catch (Exception e) {
